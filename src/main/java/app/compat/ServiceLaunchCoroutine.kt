@@ -1,0 +1,51 @@
+package app.compat
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import com.easynet.client.common.ServiceDelegate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import prefs.PreferenceStore
+import prefs.dataStore
+import java.io.Serializable
+
+/**
+ * Each instance serves one path only: the delegate constructor serves runForDelegate and the key
+ * constructor serves runForKey. Calling the other method fails on a null assertion or a cast.
+ */
+internal class ServiceLaunchCoroutine {
+    private val delegate: ServiceDelegate?
+    private val key: Serializable?
+    private val context: Any?
+    private val flag: Boolean
+
+    constructor(delegate: ServiceDelegate, flag: Boolean) {
+        this.delegate = delegate
+        this.flag = flag
+        this.context = null
+        this.key = null
+    }
+
+    constructor(key: String, store: PreferenceStore, flag: Boolean) {
+        this.flag = flag
+        this.delegate = null
+        this.context = store
+        this.key = key
+    }
+
+    suspend fun runForDelegate(): Any {
+        // The service state pairs the bound service with an error message.
+        val state = A5.C_2(delegate!!.getServiceState(), 0).first()
+        // A missing service throws with the paired message as its text.
+        val service = state.first ?: throw Exception(state.second as String?)
+        return withContext(x5.D_2.a) { RemoteFlagJob(service, flag).run() }
+            ?: throw Exception(state.second as String?)
+    }
+
+    suspend fun runForKey() {
+        // The flag is stored as a boolean preference under the given key.
+        val prefKey = booleanPreferencesKey(key as String)
+        val ctx = (context as PreferenceStore).context
+        ctx.dataStore.edit { it[prefKey] = flag }
+    }
+}

@@ -1,0 +1,52 @@
+package storage
+
+import app.plugins.ActionDispatcher
+
+import android.content.Context
+
+import kotlin.jvm.internal.CallableReference
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty
+
+import kotlinx.coroutines.runBlocking
+
+import m2.f8
+
+import tasks.SuspendCall
+
+class SessionStore(
+    context: Context,
+    name: String,
+) {
+    val name: String = name
+    val threadLocal = ThreadLocal<Any?>()
+
+    // Data store named after [name]; ActionDispatcher kind 1 supplies its migrations
+    val dataStore: w0.h_2 = f8
+        .a(name, ActionDispatcher(this, 1), 10)
+        .a(context, delegates[0])
+
+    /**
+     * Blocks the calling thread until the update completes; the resulting preferences are not
+     * returned.
+     */
+    fun updateData(transform: Function1<Any?, Any?>) {
+        val preferences = runBlocking(block = SuspendCall(this, transform, null, 4)) as A0.c
+    }
+
+    companion object {
+        /**
+         * Describes dataStore for the delegate lookup at index 0, so its name and signature must
+         * match that property.
+         */
+        private val delegates = arrayOf<KProperty<*>>(
+            PropertyReference1Impl(
+                CallableReference.NO_RECEIVER,
+                SessionStore::class.java,
+                "dataStore",
+                "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;",
+                0,
+            ),
+        )
+    }
+}
