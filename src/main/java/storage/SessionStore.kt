@@ -31,7 +31,7 @@ class SessionStore(
      * returned.
      */
     fun updateData(transform: Function1<Any?, Any?>) {
-        val preferences = runBlocking(block = SuspendCall(this, transform, null, 4)) as A0.c
+        val preferences = runBlocking<Any?>(block = SuspendCall(this, transform, null, 4)) as A0.c
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package app.compat
 
+import app.plugins.PermissionPlugin
 import com.easynet.client.TileService
 import com.easynet.client.service.IRemoteInterface
-import controller.ConnectionController
 import kotlinx.coroutines.flow.firstOrNull
 import loader.DataLoader
-import storage.PreferenceSource
+import storage.SessionStore
 
 /**
  * kind picks the branch and the type target must have. 0 needs a remote interface, 1 a tile
@@ -26,7 +26,7 @@ internal class TileServiceCoroutine(private val target: Any, private val kind: I
             }
 
             2 -> {
-                val controller = target as ConnectionController
+                val controller = target as PermissionPlugin
                 // Clearing the action after running it keeps it from running twice. If it throws,
                 // it is not cleared.
                 controller.pendingAction?.invoke()
@@ -35,10 +35,10 @@ internal class TileServiceCoroutine(private val target: Any, private val kind: I
             }
 
             3 -> {
-                val source = target as PreferenceSource
+                val source = target as SessionStore
                 val preferences = source.dataStore.data.firstOrNull()
                 // An empty data flow or missing preferences yield an empty map.
-                preferences?.asMap() ?: emptyMap()
+                preferences?.asMap() ?: emptyMap<Any, Any>()
             }
 
             else -> {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class ServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, CoroutineScope {
-    private lateinit var flutterMethodChannel: MethodChannel
+    lateinit var flutterMethodChannel: MethodChannel
     /**
      * Combined with Dispatchers.Default, so blocks launched here run off the main thread unless
      * they switch.
@@ -168,5 +168,9 @@ class ServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, CoroutineS
 
             else -> result.notImplemented()
         }
+    }
+
+    fun onServiceDisconnected(message: String) {
+        ActionDispatcher(this, 0).invoke(message)
     }
 }

@@ -1,0 +1,5 @@
+package com.easynet.client.service;
+
+interface IAckInterface {
+    void onAck();
+}

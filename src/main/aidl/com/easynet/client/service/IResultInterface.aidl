@@ -1,0 +1,5 @@
+package com.easynet.client.service;
+
+interface IResultInterface {
+    void onResult(String result);
+}

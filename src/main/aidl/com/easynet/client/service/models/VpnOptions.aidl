@@ -1,0 +1,3 @@
+package com.easynet.client.service.models;
+
+parcelable VpnOptions;

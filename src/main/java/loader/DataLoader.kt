@@ -1,0 +1,5 @@
+package loader
+
+import prefs.PreferenceStore
+
+class DataLoader(val source: PreferenceStore)

@@ -1,0 +1,4 @@
+package results
+
+/** The remote's answer to one action. */
+class ActionResult(val data: String?)
