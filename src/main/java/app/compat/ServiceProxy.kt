@@ -22,6 +22,9 @@ object ServiceProxy {
         return delegate!!
     }
 
+    /** The bound remote, or null. */
+    fun remote() = connection().getServiceState().value?.first
+
     /** Hands [block] a result callback and resumes with the value the remote answers. */
     suspend fun awaitInterface(block: (IResultInterface) -> Unit): Any? = suspendCoroutine { continuation ->
         block(object : IResultInterface.Stub() {

@@ -15,7 +15,7 @@ class CallTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val remote = ServiceProxy.connection().getServiceState().value?.first!!
+            val remote = ServiceProxy.remote()!!
             val answer = ServiceProxy.awaitInterface { remote.invokeAction(call.arguments as String?, it) }
             MainThreadForwarder(result, 1).invoke(ActionResult(answer as String?))
         } catch (e: Exception) {

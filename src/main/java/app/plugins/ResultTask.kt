@@ -13,7 +13,7 @@ class ResultTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val reply: Any = if (kind == 0) ServiceProxy.connection().getServiceState().value?.first?.runTime ?: 0L else true
+        val reply: Any = if (kind == 0) ServiceProxy.remote()?.runTime ?: 0L else true
         withContext(Dispatchers.Main) { result.success(reply) }
     }
 }
