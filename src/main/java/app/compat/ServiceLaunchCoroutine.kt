@@ -3,6 +3,8 @@ package app.compat
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.easynet.client.common.ServiceDelegate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import prefs.PreferenceStore
@@ -35,10 +37,10 @@ internal class ServiceLaunchCoroutine {
 
     suspend fun runForDelegate(): Any {
         // The service state pairs the bound service with an error message.
-        val state = A5.C_2(delegate!!.getServiceState(), 0).first()
+        val state = delegate!!.getServiceState().filterNotNull().first()
         // A missing service throws with the paired message as its text.
         val service = state.first ?: throw Exception(state.second as String?)
-        return withContext(x5.D_2.a) { RemoteFlagJob(service, flag).run() }
+        return withContext(Dispatchers.IO) { RemoteFlagJob(service, flag).run() }
             ?: throw Exception(state.second as String?)
     }
 

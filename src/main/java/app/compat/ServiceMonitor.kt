@@ -1,6 +1,7 @@
 package app.compat
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 /** Whether the VPN is running. */
@@ -9,7 +10,7 @@ object ServiceMonitor {
 
     suspend fun connect() {
         ServiceProxy.connection().bind()
-        val remote = A5.C_2(ServiceProxy.connection().getServiceState(), 0).first().first
+        val remote = ServiceProxy.connection().getServiceState().filterNotNull().first().first
         if (remote != null) states.value = remote.runTime > 0
     }
 }

@@ -2,6 +2,8 @@ package app.compat
 
 import com.easynet.client.common.ServiceDelegate
 import com.easynet.client.service.models.VpnOptions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -12,11 +14,11 @@ internal class VpnConnectCoroutine(
 ) {
 
     suspend fun connect(): Any {
-        val state = A5.C_2(delegate.getServiceState(), 0).first()
+        val state = delegate.getServiceState().filterNotNull().first()
         val service = state.first ?: throw Exception(state.second as String?)
         // A null result from startRemote also throws, with the same message used when the service
         // is missing.
-        return withContext(x5.D_2.a) { VpnStartJob(service, options, timeoutMs).startRemote() }
+        return withContext(Dispatchers.IO) { VpnStartJob(service, options, timeoutMs).startRemote() }
             ?: throw Exception(state.second as String?)
     }
 }

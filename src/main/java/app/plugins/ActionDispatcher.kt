@@ -11,6 +11,7 @@ import compat.MigrationCheck
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 import m2.y0_2
 
@@ -27,7 +28,7 @@ class ActionDispatcher(
     /**
      * Ignores owner and always selects kind 6, so this callback only ever reaches the lock.
      */
-    constructor(lock: F5.d_2, owner: F5.c) : this(lock, 6)
+    constructor(lock: Mutex, owner: Any?) : this(target = lock, kind = 6)
 
     /**
      * Each branch casts target and p1 to the types its kind expects; a mismatched pairing throws
@@ -97,10 +98,10 @@ class ActionDispatcher(
             }
 
             6 -> {
-                val receiver = this.target as F5.d_2
-                // The throwable is only type-checked, and f always receives null.
+                val receiver = this.target as Mutex
+                // The throwable is only type-checked, and unlock always receives null.
                 p1 as Throwable
-                receiver.f(null)
+                receiver.unlock(null)
                 return Unit
             }
 

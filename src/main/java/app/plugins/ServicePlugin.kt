@@ -22,11 +22,11 @@ import io.flutter.plugin.common.MethodChannel
 
 import tasks.SuspendCall
 
-import x5.j0
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import kotlin.coroutines.CoroutineContext
 
 class ServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, CoroutineScope {
@@ -36,10 +36,10 @@ class ServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, CoroutineS
      * they switch.
      */
     override val coroutineContext: CoroutineContext = CoroutineScope(
-        j0() + Dispatchers.Default,
+        SupervisorJob() + Dispatchers.Default,
     ).coroutineContext
 
-    private val queue = F5.i_2(10, 0)
+    private val queue = Semaphore(10, 0)
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         this.flutterMethodChannel = MethodChannel(
