@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat
 import com.easynet.client.common.GlobalState
 import com.easynet.client.models.SharedState
 
+import com.google.gson.Gson
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -99,9 +101,9 @@ class ServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, CoroutineS
 
                 // A missing argument throws at !! before any reply. The parsed state is stored
                 // before the reply task starts.
-                ServiceState.sharedState = Y3.m_2().b(
-                    SharedState::class.java,
+                ServiceState.sharedState = Gson().fromJson(
                     state!! as String,
+                    SharedState::class.java,
                 )
 
                 launch(
