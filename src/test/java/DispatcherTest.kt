@@ -1,4 +1,5 @@
 import android.os.Looper
+import androidx.datastore.core.CorruptionException
 import app.plugins.ActionDispatcher
 import app.plugins.MainThreadForwarder
 import org.junit.Assert.*
@@ -29,7 +30,7 @@ class DispatcherTest {
 
     @Test
     fun corruptSessionDataGetsANewValue() {
-        val values = List(2) { (ActionDispatcher(T3.G_2(), 10).invoke(w0.b_2("corrupt")) as T3.F_2).a }
+        val values = List(2) { (ActionDispatcher(T3.G_2(), 10).invoke(CorruptionException("corrupt")) as T3.F_2).a }
         assertNotEquals(values[0], values[1])
     }
 

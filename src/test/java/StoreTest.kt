@@ -3,7 +3,6 @@ import app.compat.ServiceLaunchCoroutine
 import app.compat.TileServiceCoroutine
 import app.compat.VpnStartJob
 import app.plugins.ActionDispatcher
-import compat.MigrationCheck
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import loader.DataLoader
@@ -55,13 +54,5 @@ class StoreTest {
         val session = SessionStore(app, "read")
         runBlocking { session.dataStore.edit { it += expected } }
         assertEquals(expected.asMap(), runBlocking { TileServiceCoroutine(session, 3).run() })
-    }
-
-    @Test
-    fun migrationRunsForAllKeysOrWhileAKeyIsMissing() = runBlocking {
-        val stored = preferencesOf(booleanPreferencesKey("on") to true)
-        assertTrue(MigrationCheck(z0.m_2.a, null, 5).invoke(stored))
-        assertFalse(MigrationCheck(setOf("on"), null, 5).invoke(stored))
-        assertTrue(MigrationCheck(setOf("on", "off"), null, 5).invoke(stored))
     }
 }

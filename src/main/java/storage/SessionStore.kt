@@ -4,13 +4,16 @@ import app.plugins.ActionDispatcher
 
 import android.content.Context
 
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
 import kotlin.jvm.internal.CallableReference
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.reflect.KProperty
 
 import kotlinx.coroutines.runBlocking
-
-import m2.f8
 
 import tasks.SuspendCall
 
@@ -22,16 +25,16 @@ class SessionStore(
     val threadLocal = ThreadLocal<Any?>()
 
     // Data store named after [name]; ActionDispatcher kind 1 supplies its migrations
-    val dataStore: w0.h_2 = f8
-        .a(name, ActionDispatcher(this, 1), 10)
-        .a(context, delegates[0])
+    val dataStore: DataStore<Preferences> =
+        preferencesDataStore(name, produceMigrations = ActionDispatcher(this, 1) as (Context) -> List<DataMigration<Preferences>>)
+        .getValue(context, delegates[0])
 
     /**
      * Blocks the calling thread until the update completes; the resulting preferences are not
      * returned.
      */
     fun updateData(transform: Function1<Any?, Any?>) {
-        val preferences = runBlocking<Any?>(block = SuspendCall(this, transform, null, 4)) as A0.c
+        runBlocking<Any?>(block = SuspendCall(this, transform, null, 4))
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package tasks
 
-import A0.c
 import app.compat.ServiceLaunchCoroutine
 import app.compat.ServiceProxy
 import app.plugins.ServicePlugin
@@ -22,9 +21,7 @@ class SuspendCall<T>(
 ) : suspend (CoroutineScope) -> T {
     override suspend fun invoke(scope: CoroutineScope): T {
         if (kind == 4) {
-            var preferences: c? = null
-            (target as SessionStore).dataStore.edit { preferences = c(it).also { editor -> (argument as (Any?) -> Any?)(editor) } }
-            return preferences as T
+            return (target as SessionStore).dataStore.edit { (argument as (Any?) -> Any?)(it) } as T
         }
         val plugin = target as ServicePlugin
         val result = argument as MethodChannel.Result

@@ -6,8 +6,12 @@ import T3.G_2
 import android.content.Context
 import android.util.Log
 
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+
 import compat.DisconnectTask
-import compat.MigrationCheck
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,10 +54,8 @@ class ActionDispatcher(
                 val context = p1 as Context
                 // Migration from the shared preferences file that has the store's name
                 val name = receiver.name
-                val shouldRunMigration = MigrationCheck(z0.m_2.a, null, 5)
-                val migrate = z0.l_2(3, null)
                 // The store receives a single-entry list of migrations.
-                return listOf(y0.c(context, name, y0.d_2.a, shouldRunMigration, migrate))
+                return listOf(SharedPreferencesMigration(context, name))
             }
 
             2 -> {
@@ -107,33 +109,33 @@ class ActionDispatcher(
 
             7 -> {
                 val receiver = this.target as K3.i_2
-                val preferences = p1 as A0.c
+                val preferences = p1 as MutablePreferences
                 val countKey = K3.i_2.c
                 var count = 0L
                 // Keeps only the entries that contain today's value and counts them
-                for (entry in preferences.a().entries) {
+                for (entry in preferences.asMap().entries) {
                     if (entry.value !is Set<*>) continue
-                    val entryKey = entry.key as A0.g_2
+                    val entryKey = entry.key as Preferences.Key<Set<String>>
                     val entryValue = entry.value as Set<*>
-                    val substringFromStart =
+                    val today =
                         receiver.b(
                             System.currentTimeMillis(),
                         )
                     // A set holding today's value is cut down to just that value, and a set
                     // without it is removed.
-                    if (entryValue.contains(substringFromStart)) {
-                        val set = java.util.Set.of(substringFromStart)
-                        preferences.e(entryKey, set)
+                    if (entryValue.contains(today)) {
+                        val set = java.util.Set.of(today)
+                        preferences[entryKey] = set
                         ++count
                     } else {
-                        preferences.d(entryKey)
+                        preferences.remove(entryKey)
                     }
                 }
                 // A zero count removes the count key instead of storing 0.
                 if (count == 0L) {
-                    preferences.d(countKey)
+                    preferences.remove(countKey)
                 } else {
-                    preferences.e(countKey, count)
+                    preferences[countKey] = count
                 }
                 return null
             }
@@ -153,7 +155,7 @@ class ActionDispatcher(
 
             10 -> {
                 val receiver = this.target as G_2
-                val ex = p1 as w0.b_2
+                val ex = p1 as CorruptionException
                 Log.w("FirebaseSessions", "CorruptionException in session data DataStore", ex)
                 // On corrupt data, a new value from a.a(null) is returned in place of the
                 // unreadable one instead of the read failing.
