@@ -59,7 +59,7 @@ class ActionDispatcher(
             }
 
             2 -> {
-                val receiver = this.target as D4.m_2
+                val receiver = this.target as (Any?) -> Unit
                 // A null value throws at the !! below instead of being passed on.
                 val value = p1 as Int?
                 receiver.invoke(value!!)
@@ -67,7 +67,7 @@ class ActionDispatcher(
             }
 
             3 -> {
-                val receiver = this.target as D4.m_2
+                val receiver = this.target as (Any?) -> Unit
                 val volume = p1 as v0
                 receiver.invoke(
                     volume.c().toDouble(),
@@ -76,7 +76,7 @@ class ActionDispatcher(
             }
 
             4 -> {
-                val receiver = this.target as D4.m_2
+                val receiver = this.target as (Any?) -> Unit
                 // A null list or a null element throws at the !! checks; otherwise size and order
                 // are kept.
                 val protocols = p1 as List<*>?
