@@ -47,7 +47,7 @@ class StoreTest {
         val store = PreferenceStore(app)
         runBlocking {
             ServiceLaunchCoroutine("enabled", store, true).runForKey()
-            VpnStartJob("timeout", store, 42).startFromClient()
+            VpnStartJob("timeout", store, 42).runForKey()
         }
         val expected = preferencesOf(booleanPreferencesKey("enabled") to true, longPreferencesKey("timeout") to 42L)
         assertEquals(expected.asMap(), runBlocking { TileServiceCoroutine(DataLoader(store), 4).run() })

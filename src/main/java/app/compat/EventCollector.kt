@@ -14,12 +14,12 @@ class EventCollector(
 ) : IEventInterface.Stub() {
 
     @Throws(RemoteException::class)
-    override fun onEvent(id: String, bytes: ByteArray?, done: Boolean, iai: IAckInterface?) {
+    override fun onEvent(id: String, bytes: ByteArray?, done: Boolean, ack: IAckInterface?) {
         // Chunks build up per id across calls. A null chunk is kept as an empty array, so every
         // call adds one entry.
         if (pending[id] == null) pending[id] = arrayListOf()
         pending[id]?.add(bytes ?: byteArrayOf())
-        iai?.onAck()
+        ack?.onAck()
         if (done) {
             callback(pending[id]?.formatString())
             // The entry is dropped after the callback, so a later event with the same id starts a

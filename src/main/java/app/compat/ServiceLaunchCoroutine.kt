@@ -18,20 +18,20 @@ import java.io.Serializable
 internal class ServiceLaunchCoroutine {
     private val delegate: ServiceDelegate?
     private val key: Serializable?
-    private val context: Any?
+    private val store: PreferenceStore?
     private val flag: Boolean
 
     constructor(delegate: ServiceDelegate, flag: Boolean) {
         this.delegate = delegate
         this.flag = flag
-        this.context = null
+        this.store = null
         this.key = null
     }
 
     constructor(key: String, store: PreferenceStore, flag: Boolean) {
         this.flag = flag
         this.delegate = null
-        this.context = store
+        this.store = store
         this.key = key
     }
 
@@ -47,7 +47,7 @@ internal class ServiceLaunchCoroutine {
     suspend fun runForKey() {
         // The flag is stored as a boolean preference under the given key.
         val prefKey = booleanPreferencesKey(key as String)
-        val ctx = (context as PreferenceStore).context
+        val ctx = store!!.context
         ctx.dataStore.edit { it[prefKey] = flag }
     }
 }

@@ -34,7 +34,7 @@ internal class VpnStartJob {
         )
     }
 
-    suspend fun startFromClient() {
+    suspend fun runForKey() {
         val prefKey = longPreferencesKey(target as String)
         val ctx = (options as PreferenceStore).context
         // The timeout is written as a long preference under the key.

@@ -18,11 +18,11 @@ class MainThreadForwarder(
             // Kind 0 replies directly, so it must already run on the main thread.
             0         -> result.success(p1 as String)
             1 -> {
-                val call = p1 as ActionResult
+                val actionResult = p1 as ActionResult
                 // Method-channel replies have to be sent on the main thread, so this reply is
                 // posted to the main looper.
                 Handler(Looper.getMainLooper()).post(
-                    PostedTask(result, call, 10),
+                    PostedTask(result, actionResult, 10),
                 )
             }
 
