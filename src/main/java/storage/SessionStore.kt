@@ -19,9 +19,8 @@ import tasks.SuspendCall
 
 class SessionStore(
     context: Context,
-    name: String,
+    val name: String,
 ) {
-    val name: String = name
     val threadLocal = ThreadLocal<Any?>()
 
     // Data store named after [name]; ActionDispatcher kind 1 supplies its migrations

@@ -16,7 +16,7 @@ class MainThreadForwarder(
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             // Kind 0 replies directly, so it must already run on the main thread.
-            0         -> result.success(p1 as String)
+            0 -> result.success(p1 as String)
             1 -> {
                 val actionResult = p1 as ActionResult
                 // Method-channel replies have to be sent on the main thread, so this reply is
