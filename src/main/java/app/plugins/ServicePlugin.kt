@@ -131,7 +131,7 @@ class ServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler, CoroutineS
                     plugin.pendingAction = action
                     // From Android 13 on, a missing notification permission is requested first
                     // and the action stays pending; otherwise the action runs right away.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // If the permission is denied but was already requested, the action runs
                         // anyway instead of asking again.
                         if (ContextCompat.checkSelfPermission(
